@@ -296,7 +296,7 @@ public class CalculatorUtils {
         // reserve.
         int numberOfStrips = (int) Math.ceil(coverPerimeter / rollWidth);
         long rolls;
-        Double rapport = wallpaper.getRapport() * userUnitMultiplier;
+        Double rapport = wallpaper.getRapport();
         if (rapport > 0) {
             // Each strip is cut to a whole number of pattern repeats, so fewer strips fit per roll
             // than plain length division would give. Metric example: rapport 64 cm is 0.64 m, wall
@@ -351,7 +351,7 @@ public class CalculatorUtils {
         int numberOfStrips = (int) Math.ceil(coverPerimeter / rollWidth);
         long wallpapersRolls;
         //rapport
-        Double rapport = wallpaper.getRapport() * userUnitMultiplier;
+        Double rapport = wallpaper.getRapport();
         if (rapport > 0) {
             double heightWithRapport = getHeightOfRapportStrip(wallpaper, wallHeight, conversionUnitMultiplier, rapport);
             int numberOfStripPerOneRoll = (int) (rollLength / heightWithRapport);
