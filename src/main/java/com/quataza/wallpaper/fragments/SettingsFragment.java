@@ -97,7 +97,13 @@ public class SettingsFragment extends Fragment {
                 String reserveStr = reservedRollsView.getText().toString();
                 // The value is stored under "reserve". The same value is read back through
                 // Constants.getDefaultReserve to fill this field.
-                int reserve = Integer.valueOf(reserveStr);
+                int reserve;
+                try {
+                    reserve = Integer.valueOf(reserveStr);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), getString(R.string.error_number) + " " + reserveStr, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = settings.edit();

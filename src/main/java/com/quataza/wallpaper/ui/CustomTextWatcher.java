@@ -15,7 +15,7 @@ public class CustomTextWatcher implements TextWatcher {
      * Accepts digits with '.' or ',' separators, spaces and '+', e.g. "34,0 + 34,005". An empty
      * string also matches.
      */
-    public static final String PATTERN = "^(([0-9]*\\.?\\,?[0-9]*)*(\\s)*(\\+)*([0-9]*\\.?\\,?[0-9]*)*(\\s)*)*";
+    public static final String PATTERN = "^[0-9.,\\s+]*";
 
     public CustomTextWatcher(EditText editText, Context context) {
         this.editText = editText;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quataza.wallpaper.ParentActivity;
 import com.quataza.wallpaper.R;
+import com.quataza.wallpaper.ui.CustomTextWatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +127,7 @@ public class CalculatorFragmentTest {
     }
 
     @Test
-    public void sumsThePerimeterAndFlagsLetters() {
+    public void sumsThePerimeterAndFlagsLetters() throws Exception {
         start();
         room("14+18", "2.5");
         calc();
@@ -132,6 +135,17 @@ public class CalculatorFragmentTest {
         assertEquals("17", text(R.id.resultTextPerimeter));
 
         type(R.id.perimeterEdit, "abc");
+        assertEquals(activity.getString(R.string.error_tip_perimeter),
+                ((EditText) activity.findViewById(R.id.perimeterEdit)).getError().toString());
+
+        // A long run of digits before a letter must not stall the check on each keystroke.
+        String digits = "123456789012345678901234567890a";
+        FutureTask<Boolean> match = new FutureTask<>(() -> digits.matches(CustomTextWatcher.PATTERN));
+        Thread matcher = new Thread(match);
+        matcher.setDaemon(true);
+        matcher.start();
+        assertFalse(match.get(5, TimeUnit.SECONDS));
+        type(R.id.perimeterEdit, digits);
         assertEquals(activity.getString(R.string.error_tip_perimeter),
                 ((EditText) activity.findViewById(R.id.perimeterEdit)).getError().toString());
     }

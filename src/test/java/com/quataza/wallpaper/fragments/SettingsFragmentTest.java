@@ -94,6 +94,9 @@ public class SettingsFragmentTest {
         reserve.setText("3");
         activity.findViewById(R.id.saveButton).performClick();
         assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast());
+        reserve.setText("1.5");
+        activity.findViewById(R.id.saveButton).performClick();
+        assertEquals(activity.getString(R.string.error_number) + " 1.5", ShadowToast.getTextOfLatestToast());
 
         showScreen(0);
         calc("14", "2.5");
