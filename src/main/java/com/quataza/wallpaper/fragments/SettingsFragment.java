@@ -107,7 +107,7 @@ public class SettingsFragment extends Fragment {
 
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = settings.edit();
-                editor.putInt("reserve", reserve);
+                editor.putInt(Constants.RESERVE, reserve);
                 editor.apply();
                 editor.commit();
 
@@ -223,7 +223,7 @@ public class SettingsFragment extends Fragment {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("units", unitType.toString());
+        editor.putString(Constants.UNITS, unitType.toString());
         editor.apply();
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quataza.wallpaper.R;
+import com.quataza.wallpaper.fragments.CalculatorFragment;
 import com.quataza.wallpaper.model.Constants;
 import com.quataza.wallpaper.model.Door;
 import com.quataza.wallpaper.model.Result;
@@ -130,29 +131,29 @@ public class CalculatorUtils {
      */
     public static void roomViewsInitializations(View parentView, FragmentActivity activity) {
         final EditText perimeterView = (EditText) parentView.findViewById(R.id.perimeterEdit);
-        final String perimeter = Constants.getLatestDoubleForValueName(activity, "LAST_PERIMETER");
+        final String perimeter = Constants.getLatestDoubleForValueName(activity, Constants.LAST_PERIMETER);
         perimeterView.setText(perimeter);
         perimeterView.addTextChangedListener(new CustomTextWatcher(perimeterView, activity.getApplicationContext()));
         final EditText heightView = (EditText) parentView.findViewById(R.id.highWallEdit);
-        final String height = Constants.getLatestDoubleForValueName(activity, "LAST_HEIGHT");
+        final String height = Constants.getLatestDoubleForValueName(activity, Constants.LAST_HEIGHT);
         heightView.setText(height);
         final EditText windowsNumberView = (EditText) parentView.findViewById(R.id.windowNumberEdit);
-        final String windowsNumber = Constants.getLatestIntForValueName(activity, "LAST_WINDOWS_NUMBER");
+        final String windowsNumber = Constants.getLatestIntForValueName(activity, Constants.LAST_WINDOWS_NUMBER);
         windowsNumberView.setText(windowsNumber);
         final EditText windowsWidthView = (EditText) parentView.findViewById(R.id.windowsWidthEdit);
-        final String windowsWidth = Constants.getLatestDoubleForValueName(activity, "LAST_WINDOWS_WIDTH");
+        final String windowsWidth = Constants.getLatestDoubleForValueName(activity, Constants.LAST_WINDOWS_WIDTH);
         windowsWidthView.setText(windowsWidth);
         final EditText windowsHeightView = (EditText) parentView.findViewById(R.id.windowsHeightEdit);
-        final String windowsHeight = Constants.getLatestDoubleForValueName(activity, "LAST_WINDOWS_HEIGHT");
+        final String windowsHeight = Constants.getLatestDoubleForValueName(activity, Constants.LAST_WINDOWS_HEIGHT);
         windowsHeightView.setText(windowsHeight);
         final EditText doorsNumberView = (EditText) parentView.findViewById(R.id.doorsNumberEdit);
-        final String doorsNumber = Constants.getLatestIntForValueName(activity, "LAST_DOORS_NUMBER");
+        final String doorsNumber = Constants.getLatestIntForValueName(activity, Constants.LAST_DOORS_NUMBER);
         doorsNumberView.setText(doorsNumber);
         final EditText doorsWidthView = (EditText) parentView.findViewById(R.id.doorsWidthEdit);
-        final String doorsWidth = Constants.getLatestDoubleForValueName(activity, "LAST_DOORS_WIDTH");
+        final String doorsWidth = Constants.getLatestDoubleForValueName(activity, Constants.LAST_DOORS_WIDTH);
         doorsWidthView.setText(doorsWidth);
         final EditText doorsHeightView = (EditText) parentView.findViewById(R.id.doorsHeightEdit);
-        final String doorsHeight = Constants.getLatestDoubleForValueName(activity, "LAST_DOORS_HEIGHT");
+        final String doorsHeight = Constants.getLatestDoubleForValueName(activity, Constants.LAST_DOORS_HEIGHT);
         doorsHeightView.setText(doorsHeight);
     }
 
@@ -163,8 +164,8 @@ public class CalculatorUtils {
         double perimeter;
         // Sum form such as "3,5 + 4" gives 7.5. Commas become dots only in this branch, and empty
         // tokens such as those in "3++4" are skipped.
-        if (perimeterStr.contains("+")) {
-            StringTokenizer st = new StringTokenizer(perimeterStr, "+");
+        if (perimeterStr.contains(CalculatorFragment.PLUS_SIGN)) {
+            StringTokenizer st = new StringTokenizer(perimeterStr, CalculatorFragment.PLUS_SIGN);
             BigDecimal perimeterTotal = new BigDecimal(0);
             while (st.hasMoreTokens()) {
                 String stringValue = st.nextToken().trim().replaceAll(",", ".");
@@ -187,18 +188,18 @@ public class CalculatorUtils {
         List<WallpaperSize> wallpaperSizes = new ArrayList<WallpaperSize>();
         int i = 0;
 
-        int resID = context.getResources().getIdentifier(resourceName + String.valueOf(i), "array", context.getPackageName());
+        int resID = context.getResources().getIdentifier(resourceName + String.valueOf(i), Constants.ARRAY, context.getPackageName());
         // Sizes must be numbered contiguously from 0. The first missing index ends the scan, so a
         // gap hides every later entry.
         while (resID != 0x0000) {
             String arrayName = resourceName + String.valueOf(i);
-            resID = context.getResources().getIdentifier(arrayName, "array", context.getPackageName());
+            resID = context.getResources().getIdentifier(arrayName, Constants.ARRAY, context.getPackageName());
             if (resID != 0x0000) {
                 String[] items = context.getResources().getStringArray(resID);
                 // Each array holds width at index 0 and length at index 1. Malformed numbers throw
                 // NumberFormatException out of this method.
-                double width = Double.parseDouble(items[0]);
-                double length = Double.parseDouble(items[1]);
+                double width = Double.parseDouble(items[WallpaperSize.WIDTH_INDEX]);
+                double length = Double.parseDouble(items[WallpaperSize.LENGTH_INDEX]);
                 wallpaperSizes.add(new WallpaperSize(width, length));
                 ++i;
             }

@@ -2,6 +2,7 @@ package com.quataza.wallpaper.util;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,7 @@ import android.widget.Toast;
 
 import com.quataza.wallpaper.FontUtils;
 import com.quataza.wallpaper.R;
+import com.quataza.wallpaper.fragments.CalculatorFragment;
 import com.quataza.wallpaper.model.Constants;
 import com.quataza.wallpaper.model.Room;
 import com.quataza.wallpaper.model.Wallpaper;
@@ -45,7 +47,7 @@ public class ViewUtils {
 
         if (window != null) {
             // Transparent background so only the layout's own shapes show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         dialog.setContentView(R.layout.wallpaper_type);
@@ -71,7 +73,7 @@ public class ViewUtils {
             final RadioButton newRadioButton = new RadioButton(activity);
             String name = wallpaperSizes.get(i).getName();
             newRadioButton.setText(name);
-            newRadioButton.setTextSize(25);
+            newRadioButton.setTextSize(CalculatorFragment.TEXT_SIZE);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             radioGroup.addView(newRadioButton, i, layoutParams);
 
@@ -211,17 +213,17 @@ public class ViewUtils {
 
         SharedPreferences.Editor editor = settings.edit();
 
-        editor.putString("LAST_DOORS_NUMBER", String.valueOf(room.getDoorsNumber()));
-        editor.putString("LAST_WINDOWS_NUMBER", String.valueOf(room.getWindowsNumber()));
+        editor.putString(Constants.LAST_DOORS_NUMBER, String.valueOf(room.getDoorsNumber()));
+        editor.putString(Constants.LAST_WINDOWS_NUMBER, String.valueOf(room.getWindowsNumber()));
 
         if (room.getDoor() != null) {
-            editor.putString("LAST_DOORS_HEIGHT", String.valueOf(room.getDoor().getHeight()));
-            editor.putString("LAST_DOORS_WIDTH", String.valueOf(room.getDoor().getWidth()));
+            editor.putString(Constants.LAST_DOORS_HEIGHT, String.valueOf(room.getDoor().getHeight()));
+            editor.putString(Constants.LAST_DOORS_WIDTH, String.valueOf(room.getDoor().getWidth()));
         }
 
         if (room.getWindow() != null) {
-            editor.putString("LAST_WINDOWS_HEIGHT", String.valueOf(room.getWindow().getHeight()));
-            editor.putString("LAST_WINDOWS_WIDTH", String.valueOf(room.getWindow().getWidth()));
+            editor.putString(Constants.LAST_WINDOWS_HEIGHT, String.valueOf(room.getWindow().getHeight()));
+            editor.putString(Constants.LAST_WINDOWS_WIDTH, String.valueOf(room.getWindow().getWidth()));
         }
 
         // apply writes asynchronously; callers reading back right away see the in-memory values.
@@ -236,8 +238,8 @@ public class ViewUtils {
 
         SharedPreferences.Editor editor = settings.edit();
 
-        editor.putString("LAST_PERIMETER", String.valueOf(wallpaper.getCoverPerimeter()));
-        editor.putString("LAST_HEIGHT", String.valueOf(wallpaper.getWallHeight()));
+        editor.putString(Constants.LAST_PERIMETER, String.valueOf(wallpaper.getCoverPerimeter()));
+        editor.putString(Constants.LAST_HEIGHT, String.valueOf(wallpaper.getWallHeight()));
 
         editor.apply();
 
