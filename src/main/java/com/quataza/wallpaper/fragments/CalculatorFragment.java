@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -111,8 +110,6 @@ public class CalculatorFragment extends Fragment {
                 .findViewById(R.id.resultTextPerimeter);
         resultAreaView = (TextView) fragmentView
                 .findViewById(R.id.resultTextArea);
-
-        final EditText priceView = (EditText) fragmentView.findViewById(R.id.priceEdit);
 
         priceTotalPerimeterView = (TextView) fragmentView
                 .findViewById(R.id.resultPricePerimeterText);

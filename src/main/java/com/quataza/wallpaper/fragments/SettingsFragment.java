@@ -111,9 +111,7 @@ public class SettingsFragment extends Fragment {
                 editor.apply();
                 editor.commit();
 
-                ParentActivity parentActivity = (ParentActivity) getActivity();
-
-                Toast.makeText(parentActivity, getString(R.string.done), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.done), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -188,7 +186,6 @@ public class SettingsFragment extends Fragment {
                 if (checked) {
                     imperialRadioButton.setChecked(false);
                     setChecked(UNIT_TYPES.get(0));
-                    ParentActivity activity = (ParentActivity) getActivity();
                     dialog.dismiss();
                 }
             }
@@ -201,7 +198,6 @@ public class SettingsFragment extends Fragment {
                 if (checked) {
                     metricRadioButton.setChecked(false);
                     setChecked(UNIT_TYPES.get(1));
-                    ParentActivity activity = (ParentActivity) getActivity();
                     dialog.dismiss();
                 }
             }

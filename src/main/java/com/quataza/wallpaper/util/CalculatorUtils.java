@@ -43,7 +43,7 @@ public class CalculatorUtils {
                 value = Double.parseDouble(valueStr);
             } catch (NumberFormatException nfe) {
                 if (fragmentActivity != null)
-                    Toast.makeText(fragmentActivity, new StringBuilder(valueName > 0 ? fragmentActivity.getString(valueName) : "").append(" ").append(valueStr).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragmentActivity, (valueName > 0 ? fragmentActivity.getString(valueName) : "") + " " + valueStr, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -63,7 +63,7 @@ public class CalculatorUtils {
                 intValue = Integer.parseInt(value);
             } catch (NumberFormatException nfe) {
                 if (fragmentActivity != null)
-                    Toast.makeText(fragmentActivity, new StringBuilder(valueName > 0 ? fragmentActivity.getString(valueName) : "").append(" ").append(value).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragmentActivity, (valueName > 0 ? fragmentActivity.getString(valueName) : "") + " " + value, Toast.LENGTH_SHORT).show();
             }
         }
         return intValue;
@@ -191,10 +191,10 @@ public class CalculatorUtils {
         int resID = context.getResources().getIdentifier(resourceName + String.valueOf(i), Constants.ARRAY, context.getPackageName());
         // Sizes must be numbered contiguously from 0. The first missing index ends the scan, so a
         // gap hides every later entry.
-        while (resID != 0x0000) {
+        while (resID != 0) {
             String arrayName = resourceName + String.valueOf(i);
             resID = context.getResources().getIdentifier(arrayName, Constants.ARRAY, context.getPackageName());
-            if (resID != 0x0000) {
+            if (resID != 0) {
                 String[] items = context.getResources().getStringArray(resID);
                 // Each array holds width at index 0 and length at index 1. Malformed numbers throw
                 // NumberFormatException out of this method.
@@ -245,8 +245,8 @@ public class CalculatorUtils {
 
         // Imperial mode labels room sizes in feet and the rapport in inches. Metric mode uses
         // metres and centimetres.
-        String rapportUnits = Constants.isMetricDefaultUnit(fragmentActivity) == false ? fragmentActivity.getString(R.string.inches) : fragmentActivity.getString(R.string.centimetres);
-        String roomUnits = Constants.isMetricDefaultUnit(fragmentActivity) == false ? fragmentActivity.getString(R.string.feet) : fragmentActivity.getString(R.string.metres);
+        String rapportUnits = !Constants.isMetricDefaultUnit(fragmentActivity) ? fragmentActivity.getString(R.string.inches) : fragmentActivity.getString(R.string.centimetres);
+        String roomUnits = !Constants.isMetricDefaultUnit(fragmentActivity) ? fragmentActivity.getString(R.string.feet) : fragmentActivity.getString(R.string.metres);
 
         perimeterUnitsView.setText(roomUnits);
         TextView heightUnitsView = (TextView) parentView.findViewById(R.id.heightUnits);
