@@ -41,12 +41,12 @@ public class TestClass {
     }
 
     public static void main(String arg[]) {
-        int lengthStr = TEST_ARRAY.length;
+        int testArrayLength = TEST_ARRAY.length;
 
         // Results pair with inputs by index. The parse checks are skipped if the two arrays differ
         // in length.
-        if (lengthStr == RESULT_ARRAY.length) {
-            for (int i = 0; i < lengthStr; i++) {
+        if (testArrayLength == RESULT_ARRAY.length) {
+            for (int i = 0; i < testArrayLength; i++) {
                 double result = CalculatorUtils.parsePerimeter(TEST_ARRAY[i], null);
 
                 // Uses an exact == comparison on doubles, so each parsed sum must match its

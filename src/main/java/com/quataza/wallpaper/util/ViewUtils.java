@@ -141,13 +141,13 @@ public class ViewUtils {
         TextView rollWidthUnit = (TextView) dialog.findViewById(R.id.rollWidthUnitDialog);
 
         // Imperial puts roll width in inches and length in feet; metric uses metres for both.
-        String ru;
+        String rollWidthUnits;
         if (!Constants.isMetricDefaultUnit(activity)) {
-            ru = activity.getString(R.string.inches);
+            rollWidthUnits = activity.getString(R.string.inches);
         } else {
-            ru = defaultUnit;
+            rollWidthUnits = defaultUnit;
         }
-        rollWidthUnit.setText(ru);
+        rollWidthUnit.setText(rollWidthUnits);
 
         Button saveCustomSizeButton = (Button) dialog.findViewById(R.id.saveCustomSizeButton);
         saveCustomSizeButton.setOnClickListener(new View.OnClickListener() {
